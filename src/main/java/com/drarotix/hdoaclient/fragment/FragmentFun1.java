@@ -196,7 +196,7 @@ public class FragmentFun1 extends BaseFragment implements View.OnClickListener,
 	 */
 	public void refreshTask(final boolean isShowLoadView) {
 		try {
-			TaskItemO item = new TaskItemO<String>(this);
+			TaskItemO item = new TaskItemO<FragmentFun1>(this);
 			item.setListener(new TaskListListener() {
 
 				@Override
@@ -224,7 +224,7 @@ public class FragmentFun1 extends BaseFragment implements View.OnClickListener,
 	public void loadMoreTask(final boolean isShowLoadView) {
 		try {
 
-			TaskItemO item = new TaskItemO<String>(this);
+			TaskItemO item = new TaskItemO<FragmentFun1>(this);
 			item.setListener(new TaskListListener() {
 
 				@Override

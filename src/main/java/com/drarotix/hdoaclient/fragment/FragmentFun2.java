@@ -200,7 +200,7 @@ public class FragmentFun2 extends BaseFragment implements View.OnClickListener,
 	public void refreshTask(final boolean isShowLoadView) {
 		try {
 
-			TaskItemO item = new TaskItemO<String>(this);
+			TaskItemO item = new TaskItemO<FragmentFun2>(this);
 			item.setListener(new TaskListListener() {
 
 				@Override
@@ -228,7 +228,7 @@ public class FragmentFun2 extends BaseFragment implements View.OnClickListener,
 	public void loadMoreTask(final boolean isShowLoadView) {
 		try {
 
-			TaskItemO item = new TaskItemO<String>(this);
+			TaskItemO item = new TaskItemO<FragmentFun2>(this);
 			item.setListener(new TaskListListener() {
 
 				@Override

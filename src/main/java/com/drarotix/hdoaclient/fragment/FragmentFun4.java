@@ -36,6 +36,7 @@ import com.drarotix.hdoaclient.util.AppManager;
 import com.drarotix.hdoaclient.util.LogUtil;
 import com.drarotix.hdoaclient.util.NetworkUtils;
 import com.drarotix.hdoaclient.util.PhoneUtil;
+import com.drarotix.hdoaclient.util.SharedPreferencesUtils;
 import com.drarotix.hdoaclient.view.uitableview.UITableView;
 import com.drarotix.hdoaclient.view.uitableview.ViewItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -196,7 +197,7 @@ public class FragmentFun4 extends  BaseFragment implements View.OnClickListener 
         collViewTitleView.setTextColor(Color.rgb(0,0,0));
         ImageView collimgIcon = (ImageView) collingView.findViewById(R.id.iv_icon);
         collimgIcon.setImageResource(R.drawable.icon_me_4_2x);
-        ViewItem CollViewItem = new ViewItem(collingView,0);
+        ViewItem CollViewItem = new ViewItem(collingView,1);
         utv_my_function3.addViewItem(CollViewItem);
         utv_my_function3.commit();
 
@@ -360,6 +361,8 @@ public class FragmentFun4 extends  BaseFragment implements View.OnClickListener 
                         } catch (Exception e) {
                             LogUtil.e(Log.getStackTraceString(e));
                         }
+                        // AppStartActivity decides by the stored password
+                        SharedPreferencesUtils.setStringValByKey(BaseApplication.getInstance(), "x2_userpwd", "");
                         // Every activity except AppStartActivity is finished before the process is
                         // taken down.
                         AppManager.getInstance().finishActivityNotInclude(AppStartActivity.class);
@@ -416,6 +419,7 @@ public class FragmentFun4 extends  BaseFragment implements View.OnClickListener 
                         } catch (Exception e) {
                             LogUtil.e(Log.getStackTraceString(e));
                         }
+                        SharedPreferencesUtils.setStringValByKey(BaseApplication.getInstance(), "x2_userpwd", "");
                         AppManager.getInstance().finishActivityNotInclude(AppStartActivity.class);
                         if (getActivity() != null) {
                             ActivityManager mActivityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);

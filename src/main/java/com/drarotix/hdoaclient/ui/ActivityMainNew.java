@@ -98,6 +98,7 @@ public class ActivityMainNew extends BaseActivity implements View.OnClickListene
         image_fragment_top_right.setLayoutParams(layoutPar);
         image_fragment_top_right.setOnClickListener(this);
         image_fragment_top_right.setVisibility(ViewGroup.INVISIBLE);
+        btnBottom.setOnClickListener(this);
         // This rebuilds the list from scratch, so calling initData again (see onNewIntent) never
         // duplicates grid entries.
         initPersonalFile();
@@ -281,6 +282,9 @@ public class ActivityMainNew extends BaseActivity implements View.OnClickListene
                 finish();
                 // The slide animation is applied after finish() so it covers this screen leaving.
                 overridePendingTransition(R.anim.text_slide_in_right, R.anim.text_slide_out_left);
+                break;
+            case R.id.sch_btn_bottom:
+                startActivity(new Intent(ActivityMainNew.this, MainActivity.class));
                 break;
             default:
                 break;

@@ -53,7 +53,7 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
             image_fragment_top_back.setOnClickListener(this);
             textview_fragment_top_back.setText("关闭");
             textview_fragment_top_back.setOnClickListener(this);
-            textview_fragment_top_name.setText("档案管理系统");
+            textview_fragment_top_name.setText(getSystemTitle());
             textview_fragment_top_name.setVisibility(ViewGroup.VISIBLE);
             image_fragment_top_right.setVisibility(View.INVISIBLE);
             mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
@@ -159,13 +159,26 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
             });
             webView.setDownloadListener(new MyWebViewDownLoadListener());
             webView.setWebChromeClient(webChromeClient);
-            // The encoded value becomes part of the start address built by
-            // MeduConfig.getArchiveURL.
+            // The encoded value becomes part of the start address built by getSystemURL.
             String encryt=AuthCodeUtil.authcodeDecode("userid=demo_user",MeduConfig.third_login_uckey);
-            webView.loadUrl(MeduConfig.getArchiveURL(encryt));
+            webView.loadUrl(getSystemURL(encryt));
         }catch (Exception e){
            LogUtil.e(Log.getStackTraceString(e));
         }
+    }
+
+    /**
+     * The header's title; each system screen that extends this one gives its own.
+     */
+    protected String getSystemTitle() {
+        return "档案管理系统";
+    }
+
+    /**
+     * The system's start address carrying the encoded data.
+     */
+    protected String getSystemURL(String data) {
+        return MeduConfig.getArchiveURL(data);
     }
 
     @Override

@@ -1,0 +1,20 @@
+package com.drarotix.hdoaclient.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络状态工具类
+ */
+public class NetworkUtils {
+
+	/**
+	 * 当前活动网络是否已连接
+	 */
+	public static boolean isConnectInternet(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
