@@ -19,10 +19,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends TestSupport {
 
-    static String launch() {
+    private static Intent launchIntent() {
         Robolectric.buildActivity(AppStartActivity.class).setup();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next.getComponent().getClassName();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String launch() {
+        return launchIntent().getComponent().getClassName();
     }
 
     @Test
@@ -34,8 +37,7 @@ public class AppStartTest extends TestSupport {
     public void storedAccountOpensHomeWithItsExtras() {
         SharedPreferencesUtils.setStringValByKey(RuntimeEnvironment.getApplication(), "x2_usename", "teacher01");
         SharedPreferencesUtils.setStringValByKey(RuntimeEnvironment.getApplication(), "x2_userpwd", "123456");
-        Robolectric.buildActivity(AppStartActivity.class).setup();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = launchIntent();
         assertEquals(ActivityMainNew.class.getName(), next.getComponent().getClassName());
         assertEquals("login", next.getStringExtra("from"));
     }

@@ -140,10 +140,9 @@ public class LoginActiviy extends BaseActivity implements View.OnClickListener {
         DbManager db = BaseApplication.getInstance().getDbManager();
         db.delete(LoginUserInfo.class);
         db.save(userInfo);
-        if (cookies != null) {
-            for (HttpCookie cookie : cookies) {
-                cookieStore.add(cookie);
-            }
+        // a successful answer always carries its (possibly empty) cookie list
+        for (HttpCookie cookie : cookies) {
+            cookieStore.add(cookie);
         }
         EventBus.getDefault().post(new ReloadUserInfoEvent());
         // The keys AppStartActivity decides by
