@@ -249,6 +249,7 @@ public class HelpersTest extends TestSupport {
                 Arrays.asList(new KeyValueVo("1", "小学"), new KeyValueVo("2", "初中")));
         View view = adapter.getView(1, null, new FrameLayout(RuntimeEnvironment.getApplication()));
         assertEquals("初中", ((CheckedTextView) view.findViewById(R.id.text1)).getText().toString());
+        assertEquals("小学", ((CheckedTextView) adapter.getDropDownView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()))).getText().toString());
     }
 
     @Test

@@ -21,4 +21,9 @@ public class KeyValueVo implements Serializable {
     public String getValue() {
         return value;
     }
+
+    @Override
+    public String toString() {
+        return value;
+    }
 }
