@@ -198,8 +198,7 @@ public class BaseApplication extends Application {
 
 	/**
 	 * The Vo is cached before the query. If the query or copy fails partway, the partly filled
-	 * object stays cached. For example, a non-numeric userRole makes parseInt throw, so webPort
-	 * and userRealName are never copied.
+	 * object stays cached. A non-numeric userRole is read as 0.
 	 */
 	public UserInfoVo getUserInfoVo(){
 		try {
@@ -217,7 +216,7 @@ public class BaseApplication extends Application {
 					userInfoVo.setUserPwd(userInfo.getUserPasswd());
 					userInfoVo.setUuid(userInfo.getUserUuid());
 					userInfoVo.setUserSex(userInfo.getUserSex());
-					userInfoVo.setUserRole(Integer.parseInt(userInfo.getUserRole()));
+					userInfoVo.setUserRole(CloudpUtil.String2Int(userInfo.getUserRole()));
 					userInfoVo.setWebPort(userInfo.getWebPort());
 					userInfoVo.setUserRealName(userInfo.getUserRealName());
 				}

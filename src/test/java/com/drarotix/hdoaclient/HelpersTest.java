@@ -158,6 +158,41 @@ public class HelpersTest extends TestSupport {
     }
 
     @Test
+    public void withoutAHandlerTheUpdateStillRunsAndAFailingTaskEnds() throws Exception {
+        final boolean[] updated = {false};
+        TaskItemO<Object> item = new TaskItemO<Object>(this, new TaskObjectListener() {
+            @Override
+            public <T> T getObject() {
+                return null;
+            }
+
+            @Override
+            public <T> void update(T object) {
+                updated[0] = true;
+            }
+        });
+        KstThreadO thread = new KstThreadO(item, null);
+        thread.start();
+        thread.join(5000);
+        assertTrue(updated[0]);
+        assertTrue(item.isRuned());
+
+        thread = new KstThreadO(new TaskItemO<Object>(this, new TaskListListener() {
+            @Override
+            public List<?> getList() {
+                throw new IllegalStateException("no rows");
+            }
+
+            @Override
+            public void update(List<?> list) {
+            }
+        }), null);
+        thread.start();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+    }
+
+    @Test
     public void timeoutInterruptsAnUnfinishedTaskAndCallsBack() throws Exception {
         final boolean[] interrupted = {false};
         final KstThreadO[] timedOut = {null};
@@ -256,6 +291,7 @@ public class HelpersTest extends TestSupport {
     public void timeUtilDurationsMonthsAndComparisons() {
         assertEquals("1天1小时1分钟1秒", TimeUtil.getLastTimestamp(90061000L));
         assertEquals("2小时", TimeUtil.getLastTimestamp("2026-12-17 08:00:00", "2026-12-17 10:00:00"));
+        assertNull(TimeUtil.getLastTimestamp("2026-12-17", "2026-12-17 10:00:00"));
         assertEquals("0", TimeUtil.getLastTimestamp(0));
         assertEquals("02:05", TimeUtil.getStrVideoDuration(125));
         assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), TimeUtil.getDatesByMonth(0).size());

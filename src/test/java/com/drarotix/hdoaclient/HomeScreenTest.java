@@ -9,10 +9,12 @@ import android.webkit.WebChromeClient;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.drarotix.hdoaclient.model.LoginUserInfo;
 import com.drarotix.hdoaclient.pojo.BaseVo;
 import com.drarotix.hdoaclient.ui.ActivityMainNew;
 import com.drarotix.hdoaclient.ui.ArchiveActivity;
 import com.drarotix.hdoaclient.ui.MobileOAActivity;
+import com.drarotix.hdoaclient.ui.TeachQualityActivity;
 import com.drarotix.hdoaclient.util.MeduConfig;
 import com.drarotix.hdoaclient.util.SharedPreferencesUtils;
 
@@ -20,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.math.BigInteger;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -52,8 +58,38 @@ public class HomeScreenTest extends TestSupport {
         assertEquals(MobileOAActivity.class.getName(), tapIcon(home, grid, 1));
     }
 
+    /** Reads the data parameter back with the shared key, as the web systems do (authcode form). */
+    private static String decodedData(String url) throws Exception {
+        String token = URLDecoder.decode(url.substring(url.indexOf("data=") + 5), "UTF-8");
+        String keya = md5(md5(MeduConfig.third_login_uckey).substring(0, 16));
+        String cryptkey = keya + md5(keya + token.substring(0, 4));
+        byte[] data = java.util.Base64.getDecoder().decode(token.substring(4));
+        int[] box = new int[256];
+        for (int i = 0; i < 256; i++) {
+            box[i] = i;
+        }
+        for (int i = 0, j = 0, tmp; i < 256; i++) {
+            j = (j + box[i] + cryptkey.charAt(i % cryptkey.length())) % 256;
+            tmp = box[i]; box[i] = box[j]; box[j] = tmp;
+        }
+        for (int i = 0, a = 0, j = 0, tmp; i < data.length; i++) {
+            a = (a + 1) % 256;
+            j = (j + box[a]) % 256;
+            tmp = box[a]; box[a] = box[j]; box[j] = tmp;
+            data[i] ^= box[(box[a] + box[j]) % 256];
+        }
+        return new String(data, 26, data.length - 26, "UTF-8");
+    }
+
+    private static String md5(String text) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
+    }
+
     @Test
-    public void systemScreenShowsItsTitleAndLoadsItsEncodedAddress() {
+    public void systemScreenShowsItsTitleAndLoadsItsEncodedAddress() throws Exception {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setUserAccount("teacher01");
+        BaseApplication.getInstance().getDbManager().save(user);
         MobileOAActivity screen = Robolectric.buildActivity(MobileOAActivity.class).setup().get();
         assertEquals("OA办公系统", ((TextView) screen.findViewById(R.id.textview_fragment_top_name)).getText().toString());
         String url = shadowOf((android.webkit.WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
@@ -64,11 +100,23 @@ public class HomeScreenTest extends TestSupport {
         assertEquals("档案管理系统", ((TextView) archive.findViewById(R.id.textview_fragment_top_name)).getText().toString());
         ShadowWebView web = shadowOf((android.webkit.WebView) archive.findViewById(R.id.webView));
         assertTrue(web.getLastLoadedUrl().startsWith(MeduConfig.getServerURL() + "/archive/?data="));
+        // the data names the signed-in user
+        assertEquals("userid=teacher01", decodedData(web.getLastLoadedUrl()));
         // a download link goes to a viewer
         web.getDownloadListener().onDownloadStart("http://localhost/a.doc", "", "", "application/msword", 1);
         Intent viewer = shadowOf(archive).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("http://localhost/a.doc", viewer.getDataString());
+
+        TeachQualityActivity quality = Robolectric.buildActivity(TeachQualityActivity.class).setup().get();
+        ShadowWebView qualityWeb = shadowOf((android.webkit.WebView) quality.findViewById(R.id.webView));
+        assertTrue(qualityWeb.getLastLoadedUrl().startsWith(MeduConfig.getServerURL() + "/teachquality/?data="));
+        assertEquals("userid=teacher01", decodedData(qualityWeb.getLastLoadedUrl()));
+        // with no viewer installed the screen stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        web.getDownloadListener().onDownloadStart("http://localhost/a.doc", "", "", "application/msword", 1);
+        qualityWeb.getDownloadListener().onDownloadStart("http://localhost/a.doc", "", "", "application/msword", 1);
+        assertFalse(archive.isFinishing() || quality.isFinishing());
     }
 
     @Test

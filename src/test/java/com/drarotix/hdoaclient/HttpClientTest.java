@@ -52,10 +52,12 @@ public class HttpClientTest extends TestSupport {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 requests.incrementAndGet();
-                String body = exchange.getRequestMethod() + " " + read(exchange.getRequestBody())
+                String query = exchange.getRequestURI().getRawQuery();
+                String body = exchange.getRequestMethod() + " " + (query == null ? "" : query) + read(exchange.getRequestBody())
                         + " cookie=" + exchange.getRequestHeaders().getFirst("Cookie");
                 int code = exchange.getRequestURI().getPath().equals("/fail") ? 500 : 200;
                 exchange.getResponseHeaders().add("Set-Cookie", "sid=abc; Path=/");
+                exchange.getResponseHeaders().add("Set-Cookie", "lang=zh; Path=/");
                 byte[] bytes = body.getBytes("UTF-8");
                 exchange.sendResponseHeaders(code, bytes.length);
                 OutputStream out = exchange.getResponseBody();
@@ -95,8 +97,16 @@ public class HttpClientTest extends TestSupport {
         assertEquals(OKHttpXClientUtil.NET_SUCCESS, result.getStatus());
         assertEquals("POST account=teacher01 cookie=null", result.getResponseString());
         assertEquals("sid", result.getCookies().get(0).getName());
+        assertEquals("lang", result.getCookies().get(1).getName());
         assertEquals(1, called[0]);
         assertEquals(result.getResponseString(), called[1]);
+    }
+
+    @Test
+    public void getSendsTheParamsInTheAddress() {
+        X2HttpResultVo result = new OKHttpXClientUtil(base + "/ok", OKHttpXClientUtil.METHOD_GET)
+                .addParam("account", "teacher01").syncConnectNew(null);
+        assertEquals("GET account=teacher01 cookie=null", result.getResponseString());
     }
 
     @Test
@@ -119,7 +129,7 @@ public class HttpClientTest extends TestSupport {
         }
         X2HttpResultVo refused = new OKHttpXClientUtil("http://127.0.0.1:" + closedPort + "/", OKHttpXClientUtil.METHOD_POST)
                 .syncConnectNew(null);
-        assertEquals(OKHttpXClientUtil.NET_TIMEOUT, refused.getStatus());
+        assertEquals(OKHttpXClientUtil.NET_FAILED, refused.getStatus());
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

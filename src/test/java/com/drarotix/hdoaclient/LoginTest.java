@@ -90,6 +90,18 @@ public class LoginTest extends TestSupport {
     }
 
     @Test
+    public void storedRecordWithoutARoleStillGivesItsPortAndName() throws Exception {
+        LoginUserInfo row = new LoginUserInfo();
+        row.setUserAccount("teacher01");
+        row.setUserRole("");
+        row.setWebPort(8080);
+        row.setUserRealName("张老师");
+        BaseApplication.getInstance().getDbManager().save(row);
+        assertEquals(8080, BaseApplication.getInstance().getUserInfoVo().getWebPort());
+        assertEquals("张老师", BaseApplication.getInstance().getUserInfoVo().getUserRealName());
+    }
+
+    @Test
     public void wrongPasswordStaysWithTheAnswersMessage() throws Exception {
         LoginActiviy activity = signIn("teacher01", "wrong");
         TestSupport.idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));

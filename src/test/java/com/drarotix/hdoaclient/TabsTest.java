@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -131,6 +132,13 @@ public class TabsTest extends TestSupport {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idleUntil(() -> bannersAre(main, View.GONE));
+    }
+
+    @Test
+    public void startedAndBoundServiceStopsWithItsStartIdAtTheLastUnbind() {
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create().startCommand(0, 7).bind();
+        service.unbind();
+        assertEquals(7, shadowOf(service.get()).getStopSelfId());
     }
 
     private static boolean bannersAre(MainActivity main, int visibility) {

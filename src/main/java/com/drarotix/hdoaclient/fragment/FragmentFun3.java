@@ -146,7 +146,7 @@ public class FragmentFun3 extends BaseFragment {
 		utv_my_function2.commit();
 		utv_my_function3.commit();
 		utv_my_function4.commit();
-		utv_my_function4.commit();
+		utv_my_function5.commit();
 	}
 
 	/**

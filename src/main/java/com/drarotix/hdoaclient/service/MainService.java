@@ -35,9 +35,9 @@ public class MainService extends Service{
 	
 	@Override
 	public IBinder onBind(Intent arg0) {
-		// This clears every pending message and runnable on the main-thread handler, including the
-		// 1999 check loop and any pending network re-check.
-		mDelayedStopHandler.removeCallbacksAndMessages(null);
+		// This clears the pending delayed-stop messages (what 0), and with them any pending network
+		// re-check; the 1999 check loop goes on.
+		mDelayedStopHandler.removeMessages(0);
 		mServiceInUse = true;
 		return mBinder;
 	}
@@ -61,7 +61,7 @@ public class MainService extends Service{
 	
 	@Override
 	public void onRebind(Intent intent) {
-		mDelayedStopHandler.removeCallbacksAndMessages(null);
+		mDelayedStopHandler.removeMessages(0);
 		mServiceInUse = true;
 	}
 	
@@ -138,6 +138,8 @@ public class MainService extends Service{
 		super.onDestroy();
 		mDelayedStopHandler.removeCallbacksAndMessages(null);
 		mMeduServiceHandler.removeCallbacksAndMessages(null);
+		mMeduServiceHandler.getLooper().quit();
+		mScreenObserver.stopScreenStateUpdate();
 		EventBus.getDefault().unregister(this);
 	}
 	
@@ -148,7 +150,8 @@ public class MainService extends Service{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// START_STICKY asks the system to recreate the service after it is killed. The intent is
-		// not read here.
+		// not read here; the id is the one onUnbind stops with.
+		mServiceStartId = startId;
 		return START_STICKY;
 	}
 	

@@ -37,11 +37,11 @@ public class KstFutureTaskO implements Runnable{
 	public void run() {
 		try {
 			// A Looper must be prepared before a Handler is made on this thread. loop() below
-			// blocks until quit() is called.
+			// blocks until quit() or quitSafely() is called.
 			Looper.prepare();
 			Handler handler = new WeakHandlerO(new Random().nextInt());
-			// The work runs as a posted message inside loop(). The null-item, collected-object and
-			// normal paths each quit the looper so loop() returns.
+			// The work runs as a posted message inside loop(). The null-item, collected-object,
+			// normal and failed paths each quit the looper so loop() returns.
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -80,11 +80,13 @@ public class KstFutureTaskO implements Runnable{
 									}
 									hander.post(new MyRunablue(nullhander));
 								}
-								Looper.myLooper().quit();
+								// quitSafely still runs the update posted just now to a hander made here.
+								Looper.myLooper().quitSafely();
 							}
 						}
 					}catch(Exception e){
 						LogUtil.e(Log.getStackTraceString(e));
+						Looper.myLooper().quit();
 					}
 				}
 			});

@@ -1,5 +1,6 @@
 package com.drarotix.hdoaclient.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.drarotix.hdoaclient.BaseApplication;
 import com.drarotix.hdoaclient.R;
 import com.drarotix.hdoaclient.task.WeakHandlerO;
 import com.drarotix.hdoaclient.util.AuthCodeUtil;
@@ -160,7 +162,7 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
             webView.setDownloadListener(new MyWebViewDownLoadListener());
             webView.setWebChromeClient(webChromeClient);
             // The encoded value becomes part of the start address built by getSystemURL.
-            String encryt=AuthCodeUtil.authcodeDecode("userid=demo_user",MeduConfig.third_login_uckey);
+            String encryt=AuthCodeUtil.authcodeDecode("userid="+ BaseApplication.getInstance().getUserInfoVo().getUserAccount(),MeduConfig.third_login_uckey);
             webView.loadUrl(getSystemURL(encryt));
         }catch (Exception e){
            LogUtil.e(Log.getStackTraceString(e));
@@ -223,6 +225,7 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
         // webView stays null if onCreate failed before assigning it.
         if (webView != null) {
             webView.stopLoading();
+            webView.destroy();
         }
     }
 
@@ -252,11 +255,15 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onDownloadStart(String url, String userAgent,
                                     String contentDisposition, String mimetype, long contentLength) {
-            // Downloads are passed to whichever app handles ACTION_VIEW for the URL. The WebView
-            // saves nothing itself.
+            // Downloads are passed to whichever app handles ACTION_VIEW for the URL, and only
+            // logged when none does. The WebView saves nothing itself.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.e(Log.getStackTraceString(e));
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.drarotix.hdoaclient.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.drarotix.hdoaclient.BaseApplication;
 import com.drarotix.hdoaclient.R;
 import com.drarotix.hdoaclient.task.WeakHandlerO;
 import com.drarotix.hdoaclient.util.AuthCodeUtil;
@@ -177,7 +179,7 @@ public class TeachQualityActivity extends BaseActivity implements View.OnClickLi
             webView.setDownloadListener(new MyWebViewDownLoadListener());
             // WebChromeClient--用于监听网页加载过程，如进度条
             webView.setWebChromeClient(webChromeClient);
-            String dataparam = "userid=demo_user";
+            String dataparam = "userid=" + BaseApplication.getInstance().getUserInfoVo().getUserAccount();
             dataparam = AuthCodeUtil.authcodeDecode(dataparam.trim(), MeduConfig.third_login_uckey);
             webView.loadUrl(MeduConfig.getTeachQualityURL(dataparam));
         } catch (Exception e) {
@@ -186,8 +188,8 @@ public class TeachQualityActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Downloads go to whatever app handles ACTION_VIEW for the URL. If none exists, startActivity
-     * throws ActivityNotFoundException, which nothing here catches.
+     * Downloads go to whatever app handles ACTION_VIEW for the URL. If none exists, the download
+     * is only logged.
      */
     private class MyWebViewDownLoadListener implements DownloadListener {
 
@@ -196,7 +198,11 @@ public class TeachQualityActivity extends BaseActivity implements View.OnClickLi
                                     long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.e(Log.getStackTraceString(e));
+            }
         }
     }
 
@@ -248,9 +254,11 @@ public class TeachQualityActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops any page load still in progress when the activity is destroyed.
+        // Stops any page load still in progress and releases the WebView when the activity is
+        // destroyed.
         if (webView != null) {
             webView.stopLoading();
+            webView.destroy();
         }
     }
 

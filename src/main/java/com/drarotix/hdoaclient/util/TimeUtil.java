@@ -61,8 +61,10 @@ public class TimeUtil {
         if(start_time!=null && start_time.length()!=0 && end_time!=null && end_time.length()!=0){
             Date start = TimeUtil.getDateTime(start_time);
             Date end = TimeUtil.getDateTime(end_time);
-            long tamp = end.getTime() - start.getTime();
-            lastTime = getLastTimestamp(tamp);
+            if(start!=null && end!=null){
+                long tamp = end.getTime() - start.getTime();
+                lastTime = getLastTimestamp(tamp);
+            }
         }
         return lastTime;
     }

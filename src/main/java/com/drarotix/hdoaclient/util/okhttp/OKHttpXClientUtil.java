@@ -12,6 +12,7 @@ import com.drarotix.hdoaclient.task.TaskItemO;
 import com.drarotix.hdoaclient.task.TaskObjectListener;
 import com.drarotix.hdoaclient.util.LogUtil;
 import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
@@ -22,6 +23,7 @@ import java.io.IOException;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.HttpCookie;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -226,7 +228,15 @@ public class OKHttpXClientUtil {
 				cloneOkHttpClient.setCookieHandler(new CookieManager(cookieStoreF,CookiePolicy.ACCEPT_ALL));
 			}
 
-			Request request = new Request.Builder().url(url).post(formBody).build();
+			Request.Builder requestBuilder = new Request.Builder().url(url).post(formBody);
+			if (method == METHOD_GET) {
+				HttpUrl.Builder getUrl = HttpUrl.parse(url).newBuilder();
+				for (String key : keys) {
+					getUrl.addQueryParameter(key, params.get(key));
+				}
+				requestBuilder.url(getUrl.build()).get();
+			}
+			Request request = requestBuilder.build();
 			//同步调用，返回Response，会抛出IO异常
 			Response response = cloneOkHttpClient.newCall(request).execute();
 
@@ -240,9 +250,7 @@ public class OKHttpXClientUtil {
 					while(iterator.hasNext()){
 						keyRes = iterator.next();
 						String nameKey = String.valueOf(keyRes);
-						String resVal = response.headers().get(nameKey);
-						List<String> stringList = new ArrayList<String>();
-						stringList.add(resVal);
+						List<String> stringList = response.headers().values(nameKey);
 						responseHeaders.put(nameKey,stringList);
 					}
 				}
@@ -266,7 +274,8 @@ public class OKHttpXClientUtil {
 			LogUtil.e("请求url==" + url + " "+toParamString() +" 返回结果:" + response_str);
 		} catch (Exception e) {
 			LogUtil.e(Log.getStackTraceString(e));
-			x2HttpResultVo.setStatus(NET_TIMEOUT);
+			status = e instanceof SocketTimeoutException ? NET_TIMEOUT : NET_FAILED;
+			x2HttpResultVo.setStatus(status);
 			x2HttpResultVo.setErrormsg(Log.getStackTraceString(e));
 		} finally {
 			try {
