@@ -12,7 +12,7 @@ import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.drarotix.hdoaclient.adapter.CustomerPopAdapter__;
+import com.drarotix.hdoaclient.adapter.CustomerPopAdapter;
 import com.drarotix.hdoaclient.adapter.SpinnerArrayAdapter;
 import com.drarotix.hdoaclient.bus.EventBus;
 import com.drarotix.hdoaclient.bus.ReloadUserInfoEvent;
@@ -263,7 +263,7 @@ public class HelpersTest extends TestSupport {
             }
         };
         ArrayList<BaseVo> classes = new ArrayList<BaseVo>(Arrays.asList(new BaseVo("1", "一班"), new BaseVo("2", "二班")));
-        CustomerPopAdapter__ adapter = new CustomerPopAdapter__(RuntimeEnvironment.getApplication(), classes, handler, "2");
+        CustomerPopAdapter adapter = new CustomerPopAdapter(RuntimeEnvironment.getApplication(), classes, handler, "2");
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         View first = adapter.getView(0, null, parent);
         assertNull(first.findViewById(R.id.imageview_checked1).getBackground());

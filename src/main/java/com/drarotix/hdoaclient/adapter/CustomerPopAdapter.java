@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * List adapter for a pop-up list. It marks the row whose id equals classId and reports row clicks
  * to the handler.
  */
-public class CustomerPopAdapter__ extends BaseAdapter {
+public class CustomerPopAdapter extends BaseAdapter {
 
     private ArrayList<BaseVo> dataList = new ArrayList<BaseVo>();
     private Handler mHandler;
@@ -31,7 +31,7 @@ public class CustomerPopAdapter__ extends BaseAdapter {
     private LayoutInflater mlayoutInflater;
     private String classId;
 
-    public CustomerPopAdapter__(Context context, ArrayList<BaseVo> dataList, Handler mHandle, String classId) {
+    public CustomerPopAdapter(Context context, ArrayList<BaseVo> dataList, Handler mHandle, String classId) {
         this.mlayoutInflater = LayoutInflater.from(context);
         this.mContext = context;
         // The list is kept by reference, not copied, so later changes by the caller show up in

@@ -3,13 +3,13 @@ package com.drarotix.hdoaclient.bus;
 /**
  * Event carrying a tab resource id. The no-arg constructor leaves it at 0.
  */
-public class ChangeTabEvent__ {
+public class ChangeTabEvent {
 
     private int tabResid;
 
-    public ChangeTabEvent__(){}
+    public ChangeTabEvent(){}
 
-    public ChangeTabEvent__(int tabId) {
+    public ChangeTabEvent(int tabId) {
         this.tabResid = tabId;
     }
 
