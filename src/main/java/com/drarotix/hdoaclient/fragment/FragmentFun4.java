@@ -202,7 +202,7 @@ public class FragmentFun4 extends  BaseFragment implements View.OnClickListener 
         utv_my_function3.commit();
 
 
-        imageLoader.displayImage("drawable://2130837578", myImgIcon, optionsRound, animateFirstListener);
+        imageLoader.displayImage("drawable://" + R.drawable.default_head, myImgIcon, optionsRound, animateFirstListener);
 
     }
 
@@ -218,7 +218,7 @@ public class FragmentFun4 extends  BaseFragment implements View.OnClickListener 
             // bitmap being shown.
             imageLoader.clearDiskCache();
             imageLoader.clearMemoryCache();
-            imageLoader.displayImage("drawable://2130837578", myImgIcon, optionsRound, animateFirstListener);
+            imageLoader.displayImage("drawable://" + R.drawable.default_head, myImgIcon, optionsRound, animateFirstListener);
         } catch (Exception e) {
             LogUtil.e(Log.getStackTraceString(e));
         }

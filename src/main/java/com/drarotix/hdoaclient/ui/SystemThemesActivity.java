@@ -1,6 +1,7 @@
 package com.drarotix.hdoaclient.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -94,41 +95,41 @@ public class SystemThemesActivity extends BaseActivity implements View.OnClickLi
 			// last call, setBackgroundDrawable(null), decides the final state: the check mark has
 			// no background.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked2.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked2.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked2.setBackgroundColor(0x00000000);
+			imageview_checked2.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked2.setBackgroundDrawable(null);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked1.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked1.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked1.setBackgroundColor(0x00000000);
+			imageview_checked1.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked1.setBackgroundDrawable(null);
 		} else if (BaseApplication.getInstance().getSystemConfigVo().getThemeId() == 1) {
 			imageview_checked2.setBackgroundResource(R.drawable.icon_sel_r_2x);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked1.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked1.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked1.setBackgroundColor(0x00000000);
+			imageview_checked1.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked1.setBackgroundDrawable(null);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked3.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked3.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked3.setBackgroundColor(0x00000000);
+			imageview_checked3.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked3.setBackgroundDrawable(null);
 		} else {
 			imageview_checked1.setBackgroundResource(R.drawable.icon_sel_r_2x);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked2.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked2.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked2.setBackgroundColor(0x00000000);
+			imageview_checked2.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked2.setBackgroundDrawable(null);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked3.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked3.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked3.setBackgroundColor(0x00000000);
+			imageview_checked3.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked3.setBackgroundDrawable(null);
 		}
 	}
@@ -155,43 +156,43 @@ public class SystemThemesActivity extends BaseActivity implements View.OnClickLi
 		case R.id.relativeLayout_head:
 			imageview_checked1.setBackgroundResource(R.drawable.icon_sel_r_2x);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked2.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked2.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked2.setBackgroundColor(0x00000000);
+			imageview_checked2.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked2.setBackgroundDrawable(null);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked3.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked3.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked3.setBackgroundColor(0x00000000);
+			imageview_checked3.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked3.setBackgroundDrawable(null);
 			saveThemeEvent(0);
 			// 蓝色
 			break;
 		case R.id.relativeLayout_head2:
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked1.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked1.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked1.setBackgroundColor(0x00000000);
+			imageview_checked1.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked1.setBackgroundDrawable(null);
 			imageview_checked2.setBackgroundResource(R.drawable.icon_sel_r_2x);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked3.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked3.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked3.setBackgroundColor(0x00000000);
+			imageview_checked3.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked3.setBackgroundDrawable(null);
 			saveThemeEvent(1);
 			// 灰色
 			break;
 		case R.id.relativeLayout_head3:
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked1.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked1.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked1.setBackgroundColor(0x00000000);
+			imageview_checked1.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked1.setBackgroundDrawable(null);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				imageview_checked2.setBackground(new ColorDrawable(0x00000000));
+				imageview_checked2.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
-			imageview_checked2.setBackgroundColor(0x00000000);
+			imageview_checked2.setBackgroundColor(Color.TRANSPARENT);
 			imageview_checked2.setBackgroundDrawable(null);
 			imageview_checked3.setBackgroundResource(R.drawable.icon_sel_r_2x);
 

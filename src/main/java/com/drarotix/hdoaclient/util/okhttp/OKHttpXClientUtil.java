@@ -187,7 +187,7 @@ public class OKHttpXClientUtil {
 			IsWapNet(BaseApplication.getInstance().getApplicationContext());//是否为wap网络
 			boolean isConnect = isNetworkAvailable(BaseApplication.getInstance().getApplicationContext());//是否有网络
 			if (!isConnect) {
-				status = 4;
+				status = NET_NOT_CONNECT;
 				x2HttpResultVo.setStatus(status);
 				x2HttpResultVo.setErrormsg("没有网络");
 				if(this.callback!=null){
