@@ -133,7 +133,6 @@ public class BaseApplication extends Application {
 	public Handler handler = new WeakHandlerO(this) {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 		}
 	};
 	/**
@@ -168,7 +167,7 @@ public class BaseApplication extends Application {
 	public SystemConfigVo getSystemConfigVo(){
 		try {
 			if(systemConfig ==null) {
-				SystemConfig systemConfigNew = (SystemConfig)x.getDb(this.getDaoConfig()).selector(SystemConfig.class).findFirst();//获取sqlite中的系统配置
+				SystemConfig systemConfigNew = x.getDb(this.getDaoConfig()).selector(SystemConfig.class).findFirst();//获取sqlite中的系统配置
 				if(systemConfigNew!=null) {
 					systemConfig = new SystemConfigVo();
 					systemConfig.setIsRecNotice(systemConfigNew.getIsRecNotice());
@@ -204,7 +203,7 @@ public class BaseApplication extends Application {
 		try {
 			if(userInfoVo==null) {
 				userInfoVo=new UserInfoVo();
-				LoginUserInfo userInfo = (LoginUserInfo) x.getDb(this.getDaoConfig()).selector(LoginUserInfo.class).findFirst();//获取sqlite中的用户账号信息
+				LoginUserInfo userInfo = x.getDb(this.getDaoConfig()).selector(LoginUserInfo.class).findFirst();//获取sqlite中的用户账号信息
 				if (userInfo != null) {
 					userInfoVo.setiPayEnable(userInfo.getIpayEnable());
 					userInfoVo.setDomain(userInfo.getDomain());
@@ -237,7 +236,7 @@ public class BaseApplication extends Application {
 	public void onAsyncTaskResult(ReloadUserInfoEvent event) {
 		try {
 			LogUtil.e("event==" + event);
-			LoginUserInfo userInfo = (LoginUserInfo) x.getDb(this.getDaoConfig()).selector(LoginUserInfo.class).findFirst();
+			LoginUserInfo userInfo = x.getDb(this.getDaoConfig()).selector(LoginUserInfo.class).findFirst();
 			if (userInfo != null) {
 				BaseApplication.getInstance().getUserInfoVo().setiPayEnable(userInfo.getIpayEnable());
 				BaseApplication.getInstance().getUserInfoVo().setUserAccount(userInfo.getUserAccount());

@@ -42,7 +42,6 @@ public class KstDialogUtil {
 	public KstProgressDialogFragment showProgressDialog(Context context, int drawable, String msg) {
 		// Closes whatever is showing first, so only one dialog is ever added under mDialogTag.
 		removeDialog(context);
-		new KstProgressDialogFragment();
 		KstProgressDialogFragment mDialogFragment = KstProgressDialogFragment.newInstance(drawable, msg);
 		try {
 			// A context that is not a FragmentActivity throws here, which leads to the fallback

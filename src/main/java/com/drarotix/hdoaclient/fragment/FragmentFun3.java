@@ -49,8 +49,7 @@ public class FragmentFun3 extends BaseFragment {
 
 	Handler mHandler = new WeakHandlerO(FragmentFun3.this) {
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-		};
+		}
 	};
 
 	@Override

@@ -82,7 +82,6 @@ public class FragmentFun4 extends  BaseFragment implements View.OnClickListener 
     Handler mHandler = new WeakHandlerO(this) {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 
@@ -96,7 +95,6 @@ public class FragmentFun4 extends  BaseFragment implements View.OnClickListener 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initHeaderView(getView());
         // Must be set before initData, which inflates every row through it.
         mlayoutInflater = LayoutInflater.from(getActivity());
         initHeaderView(getView());
@@ -349,7 +347,7 @@ public class FragmentFun4 extends  BaseFragment implements View.OnClickListener 
                             // start stops at login instead of signing this user in again. Only the
                             // first LoginUserInfo row is changed. A missing row or a database
                             // error is only logged, and the exit still goes ahead.
-                            LoginUserInfo loginUserInfo = (LoginUserInfo) BaseApplication.getInstance().getDbManager().selector(LoginUserInfo.class).findFirst();
+                            LoginUserInfo loginUserInfo = BaseApplication.getInstance().getDbManager().selector(LoginUserInfo.class).findFirst();
                             if (loginUserInfo != null) {
                                 loginUserInfo.setIsAutoLogin(0);
                                 loginUserInfo.setUserPasswd("");
@@ -409,7 +407,7 @@ public class FragmentFun4 extends  BaseFragment implements View.OnClickListener 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            LoginUserInfo loginUserInfo = (LoginUserInfo) BaseApplication.getInstance().getDbManager().selector(LoginUserInfo.class).findFirst();
+                            LoginUserInfo loginUserInfo = BaseApplication.getInstance().getDbManager().selector(LoginUserInfo.class).findFirst();
                             if (loginUserInfo != null) {
                                 loginUserInfo.setIsAutoLogin(0);
                                 loginUserInfo.setUserPasswd("");

@@ -188,8 +188,7 @@ public class ActivityMainNew extends BaseActivity implements View.OnClickListene
                     // cell.
                     grid_home.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 } else {
-                    String nodataTip="";
-                    textview_nodata.setText(nodataTip);
+                    textview_nodata.setText("");
                     textview_nodata.setVisibility(View.VISIBLE);
                 }
             }

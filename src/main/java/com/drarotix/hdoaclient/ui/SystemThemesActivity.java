@@ -211,7 +211,7 @@ public class SystemThemesActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void saveThemeEvent(int themeId) {
 		try {
-			SystemConfig systemConfigNew = (SystemConfig) BaseApplication.getInstance().getDbManager()
+			SystemConfig systemConfigNew = BaseApplication.getInstance().getDbManager()
 					.selector(SystemConfig.class).findFirst();
 			// An empty table gives a fresh row with only the theme id set. Its other fields keep
 			// SystemConfig's defaults.

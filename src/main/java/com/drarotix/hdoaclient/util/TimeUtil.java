@@ -26,11 +26,8 @@ public class TimeUtil {
     }
 
     public static String getDateString(Date date, String format){
-        SimpleDateFormat formatter;
-        formatter = new SimpleDateFormat(format);
-
-        String curTime = formatter.format(date);
-        return curTime;
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
+        return formatter.format(date);
     }
 
     public static Date getDateTime(String dateTime){
@@ -104,23 +101,19 @@ public class TimeUtil {
     }
 
     public static int getDays(long stamp){
-        int i = (int) (stamp/(1000*60*60*24));
-        return i;
+        return (int) (stamp/(1000*60*60*24));
     }
 
     public static int getHours(long stamp){
-        int i = (int) (stamp/(1000*60*60));
-        return i;
+        return (int) (stamp/(1000*60*60));
     }
 
     public static int getMinutes(long stamp){
-        int i = (int) (stamp/(1000*60));
-        return i;
+        return (int) (stamp/(1000*60));
     }
 
     public static int getSeconds(long stamp){
-        int i = (int) (stamp/(1000));
-        return i;
+        return (int) (stamp/(1000));
     }
 
     /**
@@ -232,7 +225,7 @@ public class TimeUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
 
-        calendar.add(calendar.MONTH, num);// num为增加的月数
+        calendar.add(Calendar.MONTH, num);// num为增加的月数
         date = calendar.getTime();
 
 

@@ -82,7 +82,7 @@ public class OKHttpXClientUtil {
 		Set<String> set = params.keySet();
 		java.util.Iterator<String> iter = set.iterator();
 		while (iter.hasNext()) {
-			String key = String.valueOf(iter.next());
+			String key = iter.next();
 			sb.append("&" + key + "=").append(params.get(key));
 		}
 		return sb.toString();
@@ -246,10 +246,8 @@ public class OKHttpXClientUtil {
 				responseHeaders = new HashMap<String, List<String>>();
 				if(response.headers()!=null){
 					Iterator<String> iterator = response.headers().names().iterator();
-					Object keyRes = null;
 					while(iterator.hasNext()){
-						keyRes = iterator.next();
-						String nameKey = String.valueOf(keyRes);
+						String nameKey = iterator.next();
 						List<String> stringList = response.headers().values(nameKey);
 						responseHeaders.put(nameKey,stringList);
 					}
