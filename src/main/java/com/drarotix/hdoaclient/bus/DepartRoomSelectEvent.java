@@ -19,8 +19,8 @@ public class DepartRoomSelectEvent {
      */
     private DepartRoomSelectEvent(){}
 
-    public DepartRoomSelectEvent(String olt_center, String strName, int optFlag) {
-        this.strId     = olt_center;
+    public DepartRoomSelectEvent(String strId, String strName, int optFlag) {
+        this.strId     = strId;
         this.strName   = strName;
         this.optFlag   = optFlag;
     }

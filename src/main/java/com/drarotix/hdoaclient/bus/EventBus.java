@@ -47,8 +47,8 @@ public class EventBus {
             if(event instanceof BaseEvent) {
                 String tag = null;
                 try {
-                    Method method3 = event.getClass().getMethod("getTag");
-                    tag = String.valueOf(method3.invoke(event));
+                    Method getTagMethod = event.getClass().getMethod("getTag");
+                    tag = String.valueOf(getTagMethod.invoke(event));
                 } catch (Exception e) {
                     LogUtil.e(Log.getStackTraceString(e));
                 }

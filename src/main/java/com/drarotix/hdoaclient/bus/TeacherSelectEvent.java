@@ -19,8 +19,8 @@ public class TeacherSelectEvent {
      */
     private TeacherSelectEvent(){}
 
-    public TeacherSelectEvent(String olt_center, String strName, int optFlag) {
-        this.uidUserId = olt_center;
+    public TeacherSelectEvent(String uidUserId, String strName, int optFlag) {
+        this.uidUserId = uidUserId;
         this.strRealName = strName;
         this.optFlag = optFlag;
     }

@@ -17,8 +17,8 @@ public class TemplateSelectEvent {
      */
     private TemplateSelectEvent(){}
 
-    public TemplateSelectEvent(String olt_center, String strName, int optFlag) {
-        this.templateId     = olt_center;
+    public TemplateSelectEvent(String templateId, String strName, int optFlag) {
+        this.templateId     = templateId;
         this.templateName   = strName;
         this.optFlag   = optFlag;
     }

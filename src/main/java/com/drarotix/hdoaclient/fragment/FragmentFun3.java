@@ -110,31 +110,31 @@ public class FragmentFun3 extends BaseFragment {
 					}
 					// With a null parent, the layout_* attributes on the item's root are not
 					// applied.
-					RelativeLayout stuView = (RelativeLayout) mlayoutInflater.inflate(R.layout.x2_setting_item2, null);
-					TextView stuViewTitleView = (TextView) stuView.findViewById(R.id.tv_title);
-					stuViewTitleView.setText(menuname);
-					stuViewTitleView.setTextColor(Color.rgb(0, 0, 0));
-					ImageView stuimgIcon = (ImageView) stuView.findViewById(R.id.iv_icon);
-					stuimgIcon.setImageResource(getMenuResIdBymenuId(menuid));
+					RelativeLayout menuView = (RelativeLayout) mlayoutInflater.inflate(R.layout.x2_setting_item2, null);
+					TextView menuTitleView = (TextView) menuView.findViewById(R.id.tv_title);
+					menuTitleView.setText(menuname);
+					menuTitleView.setTextColor(Color.rgb(0, 0, 0));
+					ImageView menuIcon = (ImageView) menuView.findViewById(R.id.iv_icon);
+					menuIcon.setImageResource(getMenuResIdBymenuId(menuid));
 
-					ViewItem stuViewItem = new ViewItem(stuView, menuid);
+					ViewItem menuViewItem = new ViewItem(menuView, menuid);
 					// A group outside 1 to 5 leaves the inflated item unattached, so the entry
 					// never appears.
 					switch (index) {
 					case 1:
-						utv_my_function1.addViewItem(stuViewItem);
+						utv_my_function1.addViewItem(menuViewItem);
 						break;
 					case 2:
-						utv_my_function2.addViewItem(stuViewItem);
+						utv_my_function2.addViewItem(menuViewItem);
 						break;
 					case 3:
-						utv_my_function3.addViewItem(stuViewItem);
+						utv_my_function3.addViewItem(menuViewItem);
 						break;
 					case 4:
-						utv_my_function4.addViewItem(stuViewItem);
+						utv_my_function4.addViewItem(menuViewItem);
 						break;
 					case 5:
-						utv_my_function5.addViewItem(stuViewItem);
+						utv_my_function5.addViewItem(menuViewItem);
 						break;
 					}
 				}

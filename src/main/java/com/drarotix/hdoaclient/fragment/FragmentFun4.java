@@ -151,52 +151,52 @@ public class FragmentFun4 extends  BaseFragment implements View.OnClickListener 
         UITableViewClickListener2 listener2 =  new UITableViewClickListener2();
         utv_my_function2.setClickListener(listener2);
         utv_my_function2.setItemHeight(PhoneUtil.dip2px(getActivity(), 48.38f));
-        RelativeLayout netView = (RelativeLayout)mlayoutInflater. inflate(R.layout.x2_setting_item2, null);
-        TextView netViewTitleView = (TextView) netView.findViewById(R.id.tv_title);
-        netViewTitleView.setText("设置");
-        netViewTitleView.setTextColor(Color.rgb(0,0,0));
-        ImageView netimgIcon = (ImageView) netView.findViewById(R.id.iv_icon);
-        netimgIcon.setImageResource(R.drawable.icon_me_1_2x);
+        RelativeLayout settingView = (RelativeLayout)mlayoutInflater. inflate(R.layout.x2_setting_item2, null);
+        TextView settingTitleView = (TextView) settingView.findViewById(R.id.tv_title);
+        settingTitleView.setText("设置");
+        settingTitleView.setTextColor(Color.rgb(0,0,0));
+        ImageView settingIcon = (ImageView) settingView.findViewById(R.id.iv_icon);
+        settingIcon.setImageResource(R.drawable.icon_me_1_2x);
         // 100 and 101 are the indexes UITableViewClickListener2 switches on. A new settings row
         // needs a new id here and a matching case there.
-        ViewItem netViewItem = new ViewItem(netView,100);
-        utv_my_function2.addViewItem(netViewItem);
+        ViewItem settingViewItem = new ViewItem(settingView,100);
+        utv_my_function2.addViewItem(settingViewItem);
 
-        RelativeLayout ibuOrder = (RelativeLayout)mlayoutInflater. inflate(R.layout.x2_setting_item2, null);
-        TextView ibuOrderTitleView = (TextView) ibuOrder.findViewById(R.id.tv_title);
+        RelativeLayout themeView = (RelativeLayout)mlayoutInflater. inflate(R.layout.x2_setting_item2, null);
+        TextView themeTitleView = (TextView) themeView.findViewById(R.id.tv_title);
         // Kept as a field so onStart can show the current theme name in this row.
-        tv_themeSubtitle = (TextView) ibuOrder.findViewById(R.id.tv_subtitle);
+        tv_themeSubtitle = (TextView) themeView.findViewById(R.id.tv_subtitle);
         tv_themeSubtitle.setGravity(Gravity.RIGHT);
 
-        ibuOrderTitleView.setText("主题");
-        ibuOrderTitleView.setTextColor(Color.rgb(0,0,0));
-        ImageView orderIcon = (ImageView) ibuOrder.findViewById(R.id.iv_icon);
-        orderIcon.setImageResource(R.drawable.icon_me_2_2x);
-        ViewItem ibuOrderItem = new ViewItem(ibuOrder,101);
-        utv_my_function2.addViewItem(ibuOrderItem);
+        themeTitleView.setText("主题");
+        themeTitleView.setTextColor(Color.rgb(0,0,0));
+        ImageView themeIcon = (ImageView) themeView.findViewById(R.id.iv_icon);
+        themeIcon.setImageResource(R.drawable.icon_me_2_2x);
+        ViewItem themeViewItem = new ViewItem(themeView,101);
+        utv_my_function2.addViewItem(themeViewItem);
         utv_my_function2.commit();
 
         // 在线更新列表
         UITableViewClickListener3 listener3 =  new UITableViewClickListener3();
         utv_my_function3.setClickListener(listener3);
         utv_my_function3.setItemHeight(PhoneUtil.dip2px(getActivity(), 48.38f));
-        RelativeLayout settingView = (RelativeLayout)mlayoutInflater. inflate(R.layout.x2_setting_item2, null);
-        TextView settingViewTitleView = (TextView) settingView.findViewById(R.id.tv_title);
-        settingViewTitleView.setText("在线更新");
-        settingViewTitleView.setTextColor(Color.rgb(0,0,0));
-        ImageView settingViewimgIcon = (ImageView) settingView.findViewById(R.id.iv_icon);
-        settingViewimgIcon.setImageResource(R.drawable.icon_me_3_2x);
-        ViewItem settingViewItem = new ViewItem(settingView,0);
-        utv_my_function3.addViewItem(settingViewItem);
+        RelativeLayout updateView = (RelativeLayout)mlayoutInflater. inflate(R.layout.x2_setting_item2, null);
+        TextView updateTitleView = (TextView) updateView.findViewById(R.id.tv_title);
+        updateTitleView.setText("在线更新");
+        updateTitleView.setTextColor(Color.rgb(0,0,0));
+        ImageView updateIcon = (ImageView) updateView.findViewById(R.id.iv_icon);
+        updateIcon.setImageResource(R.drawable.icon_me_3_2x);
+        ViewItem updateViewItem = new ViewItem(updateView,0);
+        utv_my_function3.addViewItem(updateViewItem);
 
-        RelativeLayout collingView = (RelativeLayout)mlayoutInflater. inflate(R.layout.x2_setting_item2, null);
-        TextView collViewTitleView = (TextView) collingView.findViewById(R.id.tv_title);
-        collViewTitleView.setText("关于我们");
-        collViewTitleView.setTextColor(Color.rgb(0,0,0));
-        ImageView collimgIcon = (ImageView) collingView.findViewById(R.id.iv_icon);
-        collimgIcon.setImageResource(R.drawable.icon_me_4_2x);
-        ViewItem CollViewItem = new ViewItem(collingView,1);
-        utv_my_function3.addViewItem(CollViewItem);
+        RelativeLayout aboutView = (RelativeLayout)mlayoutInflater. inflate(R.layout.x2_setting_item2, null);
+        TextView aboutTitleView = (TextView) aboutView.findViewById(R.id.tv_title);
+        aboutTitleView.setText("关于我们");
+        aboutTitleView.setTextColor(Color.rgb(0,0,0));
+        ImageView aboutIcon = (ImageView) aboutView.findViewById(R.id.iv_icon);
+        aboutIcon.setImageResource(R.drawable.icon_me_4_2x);
+        ViewItem aboutViewItem = new ViewItem(aboutView,1);
+        utv_my_function3.addViewItem(aboutViewItem);
         utv_my_function3.commit();
 
 

@@ -72,13 +72,13 @@ public class KstFutureTaskO implements Runnable{
 									boolean nullhander = false;
 									// hander是空的,新建一个自己的hander
 									if (hander == null) {
-										// nullhander tells MyRunablue that hander was created
+										// nullhander tells UpdateRunnable that hander was created
 										// here, so it clears and drops it after the update.
 										nullhander = true;
 										hander = new WeakHandlerO(new Random().nextInt());
 										LogUtil.e("===hander====="+hander);
 									}
-									hander.post(new MyRunablue(nullhander));
+									hander.post(new UpdateRunnable(nullhander));
 								}
 								// quitSafely still runs the update posted just now to a hander made here.
 								Looper.myLooper().quitSafely();
@@ -124,13 +124,13 @@ public class KstFutureTaskO implements Runnable{
 	 * Delivers result to the matching update method on hander's thread. For TaskListListener,
 	 * result is cast to List.
 	 */
-	class MyRunablue implements Runnable {
+	class UpdateRunnable implements Runnable {
 		private boolean isNewHandler;
 
-		private MyRunablue() {
+		private UpdateRunnable() {
 		}
 
-		private MyRunablue(boolean isNewH) {
+		private UpdateRunnable(boolean isNewH) {
 			isNewHandler = isNewH;
 		}
 

@@ -155,14 +155,14 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
 
                 //加载失败时会回调
                 @Override
-                public void onReceivedError(WebView view, int errorCode, String descriptionn, String failingUrl) {
-                    super.onReceivedError(view, errorCode, descriptionn, failingUrl);
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(view, errorCode, description, failingUrl);
                 }
             });
             webView.setDownloadListener(new MyWebViewDownLoadListener());
             webView.setWebChromeClient(webChromeClient);
             // The encoded value becomes part of the start address built by getSystemURL.
-            String encryt=AuthCodeUtil.authcodeDecode("userid="+ BaseApplication.getInstance().getUserInfoVo().getUserAccount(),MeduConfig.third_login_uckey);
+            String encryt=AuthCodeUtil.authcodeEncode("userid="+ BaseApplication.getInstance().getUserInfoVo().getUserAccount(),MeduConfig.third_login_uckey);
             webView.loadUrl(getSystemURL(encryt));
         }catch (Exception e){
            LogUtil.e(Log.getStackTraceString(e));

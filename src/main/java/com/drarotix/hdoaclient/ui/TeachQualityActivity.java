@@ -180,7 +180,7 @@ public class TeachQualityActivity extends BaseActivity implements View.OnClickLi
             // WebChromeClient--用于监听网页加载过程，如进度条
             webView.setWebChromeClient(webChromeClient);
             String dataparam = "userid=" + BaseApplication.getInstance().getUserInfoVo().getUserAccount();
-            dataparam = AuthCodeUtil.authcodeDecode(dataparam.trim(), MeduConfig.third_login_uckey);
+            dataparam = AuthCodeUtil.authcodeEncode(dataparam.trim(), MeduConfig.third_login_uckey);
             webView.loadUrl(MeduConfig.getTeachQualityURL(dataparam));
         } catch (Exception e) {
             LogUtil.e(Log.getStackTraceString(e));

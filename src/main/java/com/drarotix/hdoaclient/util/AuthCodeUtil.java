@@ -16,7 +16,7 @@ public class AuthCodeUtil {
 	 * Returns text encoded with key in the authcode form (no expiry): a 4-character random key
 	 * part, then the base64 of the ciphered text without '=' padding.
 	 */
-	public static String authcodeDecode(String text, String key) {
+	public static String authcodeEncode(String text, String key) {
 		String md5Key = md5(key);
 		String keya = md5(md5Key.substring(0, 16));
 		String keyb = md5(md5Key.substring(16, 32));
